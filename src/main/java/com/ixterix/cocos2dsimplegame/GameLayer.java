@@ -44,6 +44,7 @@ import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
@@ -235,6 +236,7 @@ public class GameLayer extends CCLayer {
         edit = HighScorePreference.edit();
         edit.putBoolean("soundoff", soundflag);
         edit.commit();
+        goToSound1();
 
         CCSprite stagelable = CCSprite.sprite("stage.png");
         setScaleObject(stagelable, "SP");
@@ -2887,6 +2889,19 @@ public class GameLayer extends CCLayer {
         }
     }
 
+    /**
+     * Replaces the sound menu with a button that shows the setting (soundflag true means off) and
+     * calls goToSound when tapped.
+     */
     public void addSound(boolean soundflag) {
+        if (starmenu != null) {
+            removeSound();
+        }
+        String image = soundflag ? "soundoff.png" : "soundon.png";
+        soundbtn = CCMenuItemImage.item(image, image, this, "goToSound");
+        setScaleObject(soundbtn, "MI");
+        starmenu = CCMenu.menu(soundbtn);
+        starmenu.setPosition(getPositionObject(CGPoint.ccp(540, 1024 - (2 - heightMultipiler) * 60)));
+        addChild(starmenu);
     }
 }

@@ -599,6 +599,7 @@ public class TileView extends View implements View.OnTouchListener{
 			  if (gameOverMp3 != null&&(HomeScreen.VOLUMEFLAG == true || Popstar.VOLUMEFLAG == true)) {
 					gameOverMp3.start();
 				}
+				gameOverDone();
 			  }
 		  
 		 
@@ -751,8 +752,8 @@ public class TileView extends View implements View.OnTouchListener{
 	boolean checkEndOfGame() {
 		boolean confirm = false;
 
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 15; j++) {
+		for (int i = 0; i < mXTileCount; i++) {
+			for (int j = 0; j < mYTileCount; j++) {
 				if (mTileGrid[i][j] > 0) {
 					int nextX = i + 1;
 					int nextY = j;

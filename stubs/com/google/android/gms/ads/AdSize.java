@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads AdSize: only the smart banner size the game asks for.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize SMART_BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}

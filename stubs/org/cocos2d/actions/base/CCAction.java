@@ -1,0 +1,35 @@
+// Stand-in for the cocos2d engine: plain Java that keeps the game logic running; it draws nothing.
+package org.cocos2d.actions.base;
+
+import org.cocos2d.nodes.CCNode;
+
+/**
+ * Something a node does over time. A node runs its own copy of the action, so one action may be
+ * handed to several nodes, and the director steps that copy on every tick.
+ */
+public abstract class CCAction {
+    protected CCNode target;
+    protected boolean stopped;
+
+    /** (Re)starts the action on the node from its beginning. */
+    public void startWithTarget(CCNode node) {
+        target = node;
+        stopped = false;
+    }
+
+    /**
+     * Advances the action by dt seconds. Returns the part of dt left over once the action has
+     * ended, or a negative number while it still runs.
+     */
+    public abstract float step(float dt);
+
+    public void stop() {
+        stopped = true;
+    }
+
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    public abstract CCAction copy();
+}
