@@ -7,8 +7,8 @@ import android.graphics.Typeface;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor3B;
 
-/** A line of text in a font from the app's assets; its size is the text's measured size. */
-public class CCLabel extends CCNode {
+/** A sprite of one line of text in a font from the app's assets; its size is the text's measured size. */
+public class CCLabel extends CCSprite {
     public enum TextAlignment {
         LEFT, CENTER, RIGHT
     }

@@ -23,6 +23,7 @@ public abstract class CCAction {
      */
     public abstract float step(float dt);
 
+    /** The action is not stepped again; a step under way runs to its end, as in the engine. */
     public void stop() {
         stopped = true;
     }

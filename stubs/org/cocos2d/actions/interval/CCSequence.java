@@ -44,7 +44,7 @@ public class CCSequence extends CCFiniteTimeAction {
         float left = dt;
         while (current < actions.length) {
             float rest = actions[current].step(left);
-            if (rest < 0 || stopped) {
+            if (rest < 0) {
                 return -1;
             }
             left = rest;

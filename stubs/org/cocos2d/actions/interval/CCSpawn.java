@@ -37,7 +37,7 @@ public class CCSpawn extends CCFiniteTimeAction {
     public float step(float dt) {
         elapsed += dt;
         boolean end = elapsed >= duration;
-        for (int i = 0; i < actions.length && !stopped; i++) {
+        for (int i = 0; i < actions.length; i++) {
             if (!done[i]) {
                 done[i] = actions[i].step(end ? duration : dt) >= 0;
             }
