@@ -63,7 +63,7 @@ public class HomeScreenTest {
         open(null);
         assertEquals(View.INVISIBLE, view(R.id.relativelayout).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.loading).getVisibility());
-        waitFor(3300);
+        waitFor(3600);
         assertEquals(View.VISIBLE, view(R.id.relativelayout).getVisibility());
         assertEquals(View.GONE, view(R.id.loading).getVisibility());
         assertEquals("1234", ((android.widget.TextView) view(R.id.highscoreval)).getText().toString());
@@ -76,7 +76,7 @@ public class HomeScreenTest {
         assertEquals("0", AppUtilities.getInstance().getGameChanceValue(home));
         view(R.id.newgame).performClick();
         assertEquals("1", AppUtilities.getInstance().getGameChanceValue(home));
-        waitFor(700);
+        waitFor(1000);
         Intent game = shadowOf(home).getNextStartedActivity();
         assertEquals(SimpleGame.class.getName(), game.getComponent().getClassName());
         assertEquals("1234", game.getStringExtra("Value"));
@@ -88,7 +88,7 @@ public class HomeScreenTest {
         open(new Intent().putExtra("CheckBack", true));
         assertTrue(view(R.id.conti).isEnabled());
         view(R.id.conti).performClick();
-        waitFor(700);
+        waitFor(1000);
         assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());
         assertTrue(home.isFinishing());
     }

@@ -14,13 +14,11 @@ import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class TileViewTest {
-    private ActivityController<HomeScreen> home;
     private Popstar popstar;
     private SnakeView board;
 
@@ -36,14 +33,10 @@ public class TileViewTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         TileView.level = 1;
-        home = Robolectric.buildActivity(HomeScreen.class).setup();
+        // the home menu opens first and goes to the background
+        Robolectric.buildActivity(HomeScreen.class).setup().pause().stop();
         popstar = Robolectric.buildActivity(Popstar.class).setup().get();
         board = (SnakeView) popstar.findViewById(R.id.snake);
-    }
-
-    @After
-    public void tearDown() {
-        home.pause().stop();
     }
 
     private int[][] grid() throws Exception {
