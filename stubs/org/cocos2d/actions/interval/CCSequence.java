@@ -65,10 +65,6 @@ public class CCSequence extends CCFiniteTimeAction {
 
     @Override
     public CCSequence copy() {
-        CCFiniteTimeAction[] copies = new CCFiniteTimeAction[actions.length];
-        for (int i = 0; i < actions.length; i++) {
-            copies[i] = actions[i].copy();
-        }
-        return new CCSequence(copies);
+        return CCSequence.actions(actions);
     }
 }
