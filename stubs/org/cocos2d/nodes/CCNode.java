@@ -36,13 +36,11 @@ public class CCNode {
         return addChild(child, child.zOrder);
     }
 
-    /** A child that is already here stays where it is, once. */
+    /** As in the engine, a child added twice is held, and stepped, twice. */
     public CCNode addChild(CCNode child, int z) {
-        if (child.parent != this) {
-            child.parent = this;
-            child.zOrder = z;
-            insert(child);
-        }
+        child.parent = this;
+        child.zOrder = z;
+        insert(child);
         return this;
     }
 
@@ -170,11 +168,13 @@ public class CCNode {
         return CGSize.make(contentSize.width, contentSize.height);
     }
 
-    /** The node runs its own copy of the action, from the next tick on. */
+    /**
+     * The node runs the action from the next tick on. As in the engine, one action handed to
+     * several nodes acts on the last of them only, stepped once for each.
+     */
     public void runAction(CCAction action) {
-        CCAction copy = action.copy();
-        copy.startWithTarget(this);
-        actions.add(copy);
+        action.startWithTarget(this);
+        actions.add(action);
     }
 
     public void stopAllActions() {

@@ -2,6 +2,8 @@
 package org.cocos2d.opengl;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,6 +22,11 @@ import org.cocos2d.nodes.CCNode;
 public class CCGLSurfaceView extends View {
     public CCGLSurfaceView(Context context) {
         super(context);
+    }
+
+    /** Runs the event on the thread the director ticks on, the main looper here. */
+    public void queueEvent(Runnable event) {
+        new Handler(Looper.getMainLooper()).post(event);
     }
 
     @Override

@@ -4,8 +4,7 @@ package org.cocos2d.actions.base;
 import org.cocos2d.nodes.CCNode;
 
 /**
- * Something a node does over time. A node runs its own copy of the action, so one action may be
- * handed to several nodes, and the director steps that copy on every tick.
+ * Something a node does over time, on one node at a time; the director steps it on every tick.
  */
 public abstract class CCAction {
     protected CCNode target;

@@ -305,8 +305,7 @@ public class GameLayer extends CCLayer {
 
         showLevelChangeanimation(false);
         // level is raised right after the first stage is announced, so while stage k is played
-        // level holds k + 1. That is why the target of the stage in play is read as
-        // mCheckScore[level - 2] everywhere else.
+        // level holds k + 1. The target of the stage in play is kept in target.
         level++;
 
         // getting reward video ads running
@@ -488,9 +487,8 @@ public class GameLayer extends CCLayer {
     public void showLevelChangeanimation(boolean isRedraw) {
 
         lblStageClear.setVisible(false);
-        // level - 1 indexes mCheckScore, which lists 28 stages, so level must stay between 1 and
-        // 28 when this runs.
-        target = mCheckScore[level - 1];
+        // mCheckScore lists 28 stages; every stage after the 28th keeps its target.
+        target = mCheckScore[Math.min(level, mCheckScore.length) - 1];
         makePKLabel(target, targetValue);
         makePKLabel(level, lblLevelval);
 
@@ -514,7 +512,7 @@ public class GameLayer extends CCLayer {
             sequence = CCSequence.actions(actionmove1, actionmove2, actionmove3, actionMoveDone);
         }
         lblLevel.runAction(sequence);
-        CCLabel lblTarget = CCLabel.makeLabel("Your target score is " + mCheckScore[level - 1], "jointbypizzadude.ttf", 40);
+        CCLabel lblTarget = CCLabel.makeLabel("Your target score is " + target, "jointbypizzadude.ttf", 40);
         lblTarget.setColor(ccColor3B.ccc3(255, 255, 255));
         setScaleObject(lblTarget, "CL");
         lblTarget.setPosition(getPositionObject(CGPoint.ccp(650, 1024 - (6 - heightMultipiler) * 60)));
@@ -866,7 +864,7 @@ public class GameLayer extends CCLayer {
      * @param dataObject
      */
     public void restartORend(Object sender, Object dataObject) {
-        Log.v("restartORend", "" + score + " second:" + mCheckScore[level - 2]);
+        Log.v("restartORend", "" + score + " second:" + target);
         // The high score is stored and sent to the leaderboard whenever the final total reaches
         // it.
         if (TotalLimit >= HighScore) {
@@ -885,9 +883,8 @@ public class GameLayer extends CCLayer {
         lblBonus_remaing_bouns.setVisible(false);
 
 
-        // mCheckScore[level - 2] is the target of the stage just finished, because level was
-        // raised when that stage began. Stage 1 needs 1000.
-        if (TotalLimit >= mCheckScore[level - 2]) {
+        // target is still that of the stage just finished. Stage 1 needs 1000.
+        if (TotalLimit >= target) {
 
             if (HomeScreen.isLiteVersion) {
                 // Past HomeScreen.DemoLevel the lite version ends with rotateGameover(true), which
@@ -1181,7 +1178,10 @@ public class GameLayer extends CCLayer {
                     tempObject.setPosition(getPositionObject(CGPoint.ccp(ypos, xpos + chngpos)));
                     // the tag encodes the grid position
                     tempObject.setTag(m * 10 + b);
-                    addChild(tempObject);
+                    // a redrawn tile is already on the layer
+                    if (!isRedraw) {
+                        addChild(tempObject);
+                    }
                     CCMoveTo moveby = CCMoveTo.action(dur, getPositionObject(CGPoint.ccp(ypos, xpos)));
                     CCCallFuncN actionMoveDoneLanding = CCCallFuncN.action(this, "playLandingSound");
                     CCCallFuncN actionMoveDoneStopAll = CCCallFuncN.action(this, "stopAnimationTile");
@@ -1408,16 +1408,16 @@ public class GameLayer extends CCLayer {
     }
 
     /**
-     * Sets absolute scales, not relative to the screen scale from setScaleObject.
+     * Scales relative to the screen scale from setScaleObject.
      */
     public void spriteGettingVibrate(CCSprite tempObject) {
-        tempObject.setScaleX(1.2f);
-        tempObject.setScaleY(1.2f);
+        tempObject.setScaleX(getLocalValue(1.2f, 0));
+        tempObject.setScaleY(getLocalValue(1.2f, 1));
     }
 
     public void spriteVibrateDone(CCSprite tempObject1) {
-        tempObject1.setScaleX(1.0f);
-        tempObject1.setScaleY(1.0f);
+        tempObject1.setScaleX(getLocalValue(1.0f, 0));
+        tempObject1.setScaleY(getLocalValue(1.0f, 1));
     }
 
     /**
@@ -1714,7 +1714,7 @@ public class GameLayer extends CCLayer {
         makePKLabel(score, lblScoreValue);
         updateVariable++;
         // flag lets the stage-clear badge animation run once; setinit sets it again.
-        if (TotalLimit >= mCheckScore[level - 2] && flag) {
+        if (TotalLimit >= target && flag) {
             if (getChild(121) != null) {
                 lblStageClear.setVisible(false);
 
@@ -1867,6 +1867,9 @@ public class GameLayer extends CCLayer {
 
     public void gameEnd() {
         stopAllActions();
+        // the counting repeat is stopped, so the final score is shown at once
+        score = TotalLimit;
+        makePKLabel(score, lblScoreValue);
         CCDelayTime updateScore_delay = CCDelayTime.action(0.01f);
         CCCallFuncN updateScore = CCCallFuncN.action(this, "labelGameFinished");
         CCCallFuncN playCellStageSound = CCCallFuncN.action(this, "playGameOverSound");
@@ -2249,7 +2252,7 @@ public class GameLayer extends CCLayer {
                     int a1 = (int) getChild(i).getPosition().x;
                     int b1 = (int) getChild(i).getPosition().y;
                     Log.v("explodeRemainingBlock", "mTileGrid[" + m + "][" + n + "]=" + mTileGrid[m][n] + "m:=" + a1 + "n:=" + b1);
-                    particals partical = new particals(a1, b1, mTileGrid[m][n], m, n, count);
+                    particals partical = new particals(a1, b1, mTileGrid[m][n], m, n, count + 1);
 
                     TileValue tempValue = new TileValue(0, 0, partical);
                     CCCallFuncND action_made = CCCallFuncND.action(this, "hideTile", partical);
@@ -2260,8 +2263,8 @@ public class GameLayer extends CCLayer {
                     CCDelayTime action_disappear_delay = CCDelayTime.action(0.1f);
                     CCDelayTime action_delay_For_End = CCDelayTime.action(delayValue + 0.5f);
                     CCCallFuncND checkStageClear = CCCallFuncND.action(this, "addParticleAction", partical);
-                    // BounsFire shows bonusArray[count], so the bonus label steps down 2000, 1980,
-                    // 1920 as tiles burst.
+                    // BounsFire shows bonusArray[count + 1], so the bonus label steps down 1980,
+                    // 1920 as tiles burst and ends at the bonusArray[remainingBlock] given above.
                     CCCallFuncND CB_fire = CCCallFuncND.action(this, "BounsFire", tempValue);
 
                     CCSequence actionSequence = null;
@@ -2273,7 +2276,7 @@ public class GameLayer extends CCLayer {
                             actionSequence = CCSequence.actions(action_delay, action_made, action_playBlastSound, checkStageClear, CB_fire, action_disappear_delay, CCCallFuncN.action(this, "explodeRemainingBlock2"));
                         } else {
                             CCCallFuncND restartORend = CCCallFuncND.action(this, "restartORend", tempValue);
-                            if (TotalLimit >= mCheckScore[level - 2]) {
+                            if (TotalLimit >= target) {
                                 actionSequence = CCSequence.actions(action_delay, action_made, action_playBlastSound, checkStageClear, CB_fire, action_disappear_delay, restartORend);
                             } else {
                                 actionSequence = CCSequence.actions(action_delay, action_made, action_playBlastSound, checkStageClear, CB_fire, CCCallFuncN.action(this, "playGameOverSound"), action_disappear_delay, CCCallFuncN.action(this, "playGameOverSound"), restartORend);
@@ -2331,7 +2334,7 @@ public class GameLayer extends CCLayer {
                     if (remainindCount == count) {
 
                         CCCallFuncND restartORend = CCCallFuncND.action(this, "restartORend", tempValue);
-                        if (TotalLimit >= mCheckScore[level - 2]) {
+                        if (TotalLimit >= target) {
                             actionSequence = CCSequence.actions(action_delay, action_made, action_playBlastSound, checkStageClear, CB_fire, action_disappear_delay, restartORend);
                         } else {
                             actionSequence = CCSequence.actions(action_delay, action_made, action_playBlastSound, checkStageClear, CB_fire, CCCallFuncN.action(this, "playGameOverSound"), action_disappear_delay, CCCallFuncN.action(this, "playGameOverSound"), restartORend);
@@ -2426,7 +2429,7 @@ public class GameLayer extends CCLayer {
      * total first reaches the target.
      */
     public void checkStageClear(Object object_sender) {
-        if (TotalLimit >= mCheckScore[level - 2] && !clearstageflag) {
+        if (TotalLimit >= target && !clearstageflag) {
             // Re-arms playClearStageSound for one play.
             clearstageSoundflag = true;
             lblStageClear.setVisible(true);
@@ -2760,7 +2763,11 @@ public class GameLayer extends CCLayer {
             public void onRewardedVideoAdClosed() {
                 // Closing the video before it completes counts as declining the chance.
                 if (!isVideoPlayComplete) {
-                    gameOverEnable();
+                    act._glSurfaceView.queueEvent(new Runnable() {
+                        public void run() {
+                            gameOverEnable();
+                        }
+                    });
                 }
                 Log.e("Load", "Closed");
             }
@@ -2788,17 +2795,22 @@ public class GameLayer extends CCLayer {
                 // The chance is used up: stored as "0", so the next loss goes straight to
                 // gameOverEnable.
                 AppUtilities.getInstance().saveGameChaceValue(act, "0");
-                // skip to the next stage
-                setinit();
-                onSizeChanged();
-                setMode(RUNNING);
-                showLevelChangeanimation(true);
-                level++;
+                // skip to the next stage, on the engine's thread as ad callbacks come on the UI
+                // thread
+                act._glSurfaceView.queueEvent(new Runnable() {
+                    public void run() {
+                        setinit();
+                        onSizeChanged();
+                        setMode(RUNNING);
+                        showLevelChangeanimation(true);
+                        level++;
 
-                lblBonus.setVisible(false);
-                lblBonus_amt_bouns.setVisible(false);
-                lblBonus_remaing.setVisible(false);
-                lblBonus_remaing_bouns.setVisible(false);
+                        lblBonus.setVisible(false);
+                        lblBonus_amt_bouns.setVisible(false);
+                        lblBonus_remaing.setVisible(false);
+                        lblBonus_remaing_bouns.setVisible(false);
+                    }
+                });
             }
         });
     }
@@ -2864,14 +2876,22 @@ public class GameLayer extends CCLayer {
                                             showRewardView();
                                         } else {
                                             showInterAd();
-                                            gameOverEnable();
+                                            act._glSurfaceView.queueEvent(new Runnable() {
+                                                public void run() {
+                                                    gameOverEnable();
+                                                }
+                                            });
                                         }
                                     }
                                 })
                                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         showInterAd();
-                                        gameOverEnable();
+                                        act._glSurfaceView.queueEvent(new Runnable() {
+                                            public void run() {
+                                                gameOverEnable();
+                                            }
+                                        });
                                         dialog.dismiss();
                                     }
                                 })

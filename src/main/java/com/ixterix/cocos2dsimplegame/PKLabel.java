@@ -81,8 +81,8 @@ public class PKLabel {
 	{
 		for (CCNode ccNode : _targetsFrame)
         {
-			// The same action instance is handed to every sprite.
-			ccNode.runAction(Act);
+			// An action drives one node, so each sprite runs its own copy.
+			ccNode.runAction(Act.copy());
         }
 	}
 	public CGPoint getPosition()

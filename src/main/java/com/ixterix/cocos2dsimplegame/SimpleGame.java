@@ -110,6 +110,8 @@ public class SimpleGame extends FragmentActivity {
 		// getChild(9999) finds the layer only if GameLayer.scene() added it under that tag.
 		// Otherwise GameL is null and the startTimer call in onResume throws.
 		GameL = (GameLayer) scene.getChild(9999);
+		// the rewarded video GameL loaded, which skips to the next stage once watched
+		mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
 		CCDirector.sharedDirector().runWithScene(scene);
 
 		AdRequest adRequest= new AdRequest.Builder().build();
@@ -383,6 +385,14 @@ public class SimpleGame extends FragmentActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (me == this) {
+			me = null;
+		}
 	}
 
 

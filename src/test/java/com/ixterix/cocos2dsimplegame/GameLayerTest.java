@@ -29,6 +29,7 @@ import java.util.List;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
 import org.cocos2d.types.CGPoint;
 import org.junit.After;
@@ -123,12 +124,24 @@ public class GameLayerTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private int tiles() {
+        return (int) layer.getChildren().stream().filter(node -> node instanceof StartTile).count();
+    }
+
     @Test
     public void stageIsAnnouncedThenTilesDropAndTapsWaitForThem() {
         assertTrue(labels().contains("STAGE 1"));
         assertTrue(labels().contains("Your target score is 1000"));
         assertNull(layer.getChild(0));
-        idle(5);
+        // every digit of the target blinks
+        List<CCSprite> digits = new ArrayList<CCSprite>(layer.targetValue.getAddedList());
+        List<CCSprite> hidden = new ArrayList<CCSprite>();
+        for (int tick = 0; tick < 60; tick++) {
+            idle(0.05);
+            digits.stream().filter(digit -> !digit.getVisible()).forEach(hidden::add);
+        }
+        assertTrue(hidden.containsAll(digits));
+        idle(2);
         setBoard(new int[]{1, 1});
         tapTile(0, 0);
         assertEquals(0, layer.mDeleteArrayIndex);
@@ -162,6 +175,10 @@ public class GameLayerTest {
         assertEquals(15, layer.mDeleteArrayIndex);
         assertTrue(((StartTile) layer.getChild(14)).getVisited());
         assertFalse(((StartTile) layer.getChild(25)).getVisited());
+        // the highlighted tiles shake and keep the screen's scale
+        idle(0.5);
+        assertEquals(layer.getLocalValue(1, 0), layer.getChild(14).getScaleX(), 1e-6);
+        assertEquals(layer.getLocalValue(1, 1), layer.getChild(14).getScaleY(), 1e-6);
         tapTile(1, 4);
         idle(6);
         assertEquals(5 * 15 * 15, layer.TotalLimit);
@@ -179,6 +196,21 @@ public class GameLayerTest {
         assertTrue(labels().contains("STAGE 2"));
         assertEquals(3000, layer.target);
         assertEquals(1520, game.getSharedPreferences("hsp", 0).getLong("hscore", 0));
+        // the board is dealt again on the same tiles
+        idle(6);
+        assertEquals(100, tiles());
+    }
+
+    @Test
+    public void stagesPastTheLastKeepItsTarget() {
+        layer.level = 29;
+        layer.score = layer.TotalLimit = 150000;
+        reachTheTarget();
+        assertTrue(labels().contains("STAGE 29"));
+        assertTrue(labels().contains("Your target score is 150000"));
+        reachTheTarget();
+        assertTrue(labels().contains("STAGE 30"));
+        assertEquals(150000, layer.target);
     }
 
     @Test
@@ -216,6 +248,18 @@ public class GameLayerTest {
         assertTrue(labels().contains("STAGE 2"));
         assertEquals(3000, layer.target);
         assertFalse(labels().contains("Game over"));
+    }
+
+    @Test
+    public void anotherChanceOfferedByTheGameScreenPlaysTheVideo() {
+        AppUtilities.getInstance().saveGameChaceValue(game, "1");
+        idle(0.1);
+        game.gameOver();
+        idle(0.1);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0.1);
+        assertEquals("0", AppUtilities.getInstance().getGameChanceValue(game));
+        assertEquals(3, layer.level);
     }
 
     @Test

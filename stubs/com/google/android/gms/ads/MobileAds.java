@@ -7,13 +7,19 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
 
+    private static RewardedVideoAd rewardedVideoAd;
+
     private MobileAds() {
     }
 
     public static void initialize(Context context, String appId) {
     }
 
-    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
-        return new RewardedVideoAd();
+    /** The one rewarded video ad of the app, as in the SDK. */
+    public static synchronized RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        if (rewardedVideoAd == null) {
+            rewardedVideoAd = new RewardedVideoAd();
+        }
+        return rewardedVideoAd;
     }
 }
