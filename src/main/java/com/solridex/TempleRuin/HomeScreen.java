@@ -162,7 +162,10 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
             Boolean soundoff = HighScorePreference.getBoolean("soundoff", false);
 
             // Continue is enabled only when the launching intent carries CheckBack=true. Otherwise
-            // mp3 is left null, and the first click creates the player.
+            // mp3 is left null, and the first click creates the player. The player made above is
+            // released first, as every branch replaces it.
+            if (mp3 != null)
+                mp3.release();
             if (bundle != null) {
                 if (bundle.getBoolean("CheckBack")) {
                     mp3 = MediaPlayer.create(this, R.raw.button_start);
@@ -228,6 +231,8 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
                         if (mp3 != null)
                             mp3.setVolume(1.0f, 1.0f);
                         volumebtn.setBackgroundResource(R.drawable.volume);
+                        if (mp3 != null)
+                            mp3.release();
                         mp3 = MediaPlayer.create(HomeScreen.this, R.raw.button_start);
                         HighScorePreference = getSharedPreferences("soundoff", 0);
                         edit = HighScorePreference.edit();
@@ -448,7 +453,14 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
                loading.setVisibility(View.GONE);
                 if(volumebtn!=null) {
                     if (volumebtn.getTag().equals("on")) {
-                        MediaPlayer.create(HomeScreen.this, R.raw.logo).start();
+                        MediaPlayer logoMp3 = MediaPlayer.create(HomeScreen.this, R.raw.logo);
+                        // released once the logo sound has played
+                        logoMp3.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
+                        logoMp3.start();
                     }
                 }
                 layoutflag = false;
@@ -601,7 +613,6 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
         timer = new Timer();
         timer1 = new Timer();
         timer.schedule(new HomeScreen.Task5(), 8000);
-        timer.schedule(new HomeScreen.Task5(), 8000);
         newgame.setOnClickListener(this);
         conti.setOnClickListener(this);
         if (isLiteVersion) {
@@ -699,9 +710,9 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
 
     /**
      * Plays fireworks_01, 02 and 03 in order, only while the volume tag is "on". Each while loop
-     * blocks the timer thread until the current clip stops, so the clips never overlap. Task2 and
-     * Task3 share the same Timer, whose single thread runs tasks one at a time, so a click that
-     * lands during the fireworks waits until they end.
+     * blocks the timer thread until the current clip stops, so the clips never overlap, and each
+     * finished clip's player is released. Task2 and Task3 share the same Timer, whose single thread
+     * runs tasks one at a time, so a click that lands during the fireworks waits until they end.
      */
     class Task5 extends TimerTask        //play the fireworks sounds one after another
     {
@@ -712,16 +723,18 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
 
                 while (fireworksMp3.isPlaying()) ;
                 {
+                    fireworksMp3.release();
                     fireworksMp3 = MediaPlayer.create(HomeScreen.this, R.raw.fireworks_02);
                     fireworksMp3.start();
 
                     while (fireworksMp3.isPlaying()) ;
                     {
+                        fireworksMp3.release();
                         fireworksMp3 = MediaPlayer.create(HomeScreen.this, R.raw.fireworks_03);
                         fireworksMp3.start();
                         while (fireworksMp3.isPlaying()) ;
                         {
-
+                            fireworksMp3.release();
                         }
                     }
                 }

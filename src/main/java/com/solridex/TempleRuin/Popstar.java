@@ -31,7 +31,7 @@ public class Popstar extends Activity {
 		effectview = (ImageView) findViewById(R.id.effectview);
 		SnakeView board = (SnakeView) findViewById(R.id.snake);
 		setLevel(TileView.level);
-		setTarget(board.target[TileView.level - 1]);
+		setTarget(board.target[Math.min(TileView.level, board.target.length) - 1]);
 	}
 
 	public static void setStatus(String text) {

@@ -133,8 +133,9 @@ public class TileView extends View implements View.OnTouchListener{
 		if (mediaplayer != null
 				&& (HomeScreen.VOLUMEFLAG == true || Popstar.VOLUMEFLAG == true)) {
 
+			// rewinding, not stopping, keeps the player ready to start again
 			if (mediaplayer.isPlaying()) {
-				mediaplayer.stop();
+				mediaplayer.seekTo(0);
 			}
 			mediaplayer.start();
 		}
@@ -195,13 +196,13 @@ public class TileView extends View implements View.OnTouchListener{
 		arrX = (int) Math.floor((eventX - mXOffset) / mTileSize);
 		arrY = (int) Math.floor((eventY - mYOffset) / mTileSize);
 		// Row count uses the same width / 10 tile size that getmTileSize returns, so touches below
-		// the last grid row are ignored.
+		// the last grid row, or right of the last column, are ignored.
 		int getClickedTileSize = HomeScreen.width / 10;
 		int getClickedNoOfRows = HomeScreen.height / getClickedTileSize;
 		Log.v("getClickedNoOfRows", "" + getClickedNoOfRows);
 
 		Log.v("arrayX::arrayY", "" + arrX + "::" + arrY);
-		if (arrY >= getClickedNoOfRows) {
+		if (arrY >= getClickedNoOfRows || arrX >= mXTileCount) {
 			return;
 		}
 
@@ -519,9 +520,9 @@ public class TileView extends View implements View.OnTouchListener{
 			}
 		}
 		Log.v("aa", ""+Popstar.scoreval.getText());
-		// Stage clear needs a score strictly above target[level - 1]. At level 1 that is more than
-		// 1000.
-		if (Integer.parseInt(""+Popstar.scoreval.getText() ) > target[level - 1]) {
+		// Stage clear needs a score strictly above the level's target, the last one for every level
+		// past the list. At level 1 that is more than 1000.
+		if (Integer.parseInt(""+Popstar.scoreval.getText() ) > target[Math.min(level, target.length) - 1]) {
 			Popstar.stageclear.setVisibility(View.VISIBLE);
 			// stageclearflag keeps the stage-clear effect to once per level. It is set back to
 			// true when the level advances.
@@ -547,7 +548,7 @@ public class TileView extends View implements View.OnTouchListener{
 					context,
 					"Remaing stars are " + counttile + " So you get bonus "
 							+ bonusvalue, Toast.LENGTH_LONG).show();
-			  if (Integer.parseInt(""+Popstar.scoreval.getText() ) > target[level - 1]){
+			  if (Integer.parseInt(""+Popstar.scoreval.getText() ) > target[Math.min(level, target.length) - 1]){
 			
 				 if(Integer.parseInt(""+Popstar.scoreval.getText() ) > target[target.length-1] && level==5)
 				 {
@@ -583,12 +584,12 @@ public class TileView extends View implements View.OnTouchListener{
 					Popstar.stageclear.setVisibility(View.GONE);
 					level++;
 					Popstar.setLevel(level);
-					Popstar.setTarget(target[level - 1]);
+					Popstar.setTarget(target[Math.min(level, target.length) - 1]);
 					// The score carries over, so the new level may already be cleared. The effect
 					// then plays at once and the flag is consumed.
 					stageclearflag = true;
 
-					if (Integer.parseInt(""+Popstar.scoreval.getText() ) > target[level - 1]) {
+					if (Integer.parseInt(""+Popstar.scoreval.getText() ) > target[Math.min(level, target.length) - 1]) {
 						animateEffect(R.drawable.stagecleareffect, stageClearMp3);
 						Popstar.stageclear.setVisibility(View.VISIBLE);
 						stageclearflag = false;

@@ -82,6 +82,31 @@ public class TileViewTest {
     }
 
     @Test
+    public void levelsPastTheLastKeepItsTarget() {
+        TileView.level = 20;
+        Popstar.scoreval.setText("64000");
+        setBoard(new int[]{1, 1});
+        tap(0, 0);
+        tap(0, 0);
+        assertEquals("Level 21", text(R.id.level));
+        assertEquals("Target 64000", text(R.id.showtarget));
+        setBoard(new int[]{1, 1});
+        tap(0, 0);
+        tap(0, 0);
+        assertEquals("Level 22", text(R.id.level));
+    }
+
+    @Test
+    @Config(qualifiers = "w485dp-h800dp-mdpi")
+    public void aTouchRightOfTheLastColumnIsIgnored() {
+        setBoard(new int[0], new int[0], new int[0], new int[0], new int[0], new int[0], new int[0],
+                new int[0], new int[0], new int[]{1, 1});
+        board.draw(new Canvas(Bitmap.createBitmap(485, 800, Bitmap.Config.ARGB_8888)));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 484, 16 + 15 * 48 + 24, 0));
+        assertEquals(0, board.mDeleteArrayIndex);
+    }
+
+    @Test
     public void missingTheTargetGoesHomeAfterFiveSeconds() throws Exception {
         // a pair, then ten tiles with no move left: 5 points and no bonus
         setBoard(new int[]{1, 1}, new int[]{2, 3}, new int[]{3, 2}, new int[]{2, 3}, new int[]{3, 2}, new int[]{2, 3});
