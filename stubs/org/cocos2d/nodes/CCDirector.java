@@ -2,6 +2,7 @@
 package org.cocos2d.nodes;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +19,9 @@ import org.cocos2d.types.CGSize;
  * actions and schedules of the running scene's nodes by the time that has passed.
  */
 public class CCDirector {
+    /** The engine's portrait orientation, Configuration.ORIENTATION_PORTRAIT. */
+    public static final int kCCDeviceOrientationPortrait = Configuration.ORIENTATION_PORTRAIT;
+
     private static CCDirector shared;
     private View view;
     private Activity activity;

@@ -1,6 +1,7 @@
 package com.ixterix.cocos2dsimplegame;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -201,7 +202,7 @@ public class GameLayer extends CCLayer {
         highscorelable.removeAllChildren(true);
         lblLevelValue = new PKLabel(40, CGPoint.ccp(220, 1024 - (2 - heightMultipiler) * 60 + 10));
         // getting the value of HighScore and displaying it
-        HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("hsp", 0);
+        HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("hsp", Context.MODE_PRIVATE);
         HighScore = HighScorePreference.getLong("hscore", 0);
         makePKLabel(HighScore, lblLevelValue);
 
@@ -228,11 +229,11 @@ public class GameLayer extends CCLayer {
         lblBonus_remaing_bouns.setVisible(false);
 
         // reading the sound preference and storing it back
-        HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("soundoff", 0);
+        HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("soundoff", Context.MODE_PRIVATE);
         soundflag = HighScorePreference.getBoolean("soundoff", false);
         // Writing the value just read straight back stores the key, with its default false, on the
         // first run.
-        HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("soundoff", 0);
+        HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("soundoff", Context.MODE_PRIVATE);
         edit = HighScorePreference.edit();
         edit.putBoolean("soundoff", soundflag);
         edit.commit();
@@ -656,7 +657,7 @@ public class GameLayer extends CCLayer {
             SoundEngine.sharedEngine().unmute();
         }
         soundflag = !soundflag;
-        HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("soundoff", 0);
+        HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("soundoff", Context.MODE_PRIVATE);
         edit = HighScorePreference.edit();
         edit.putBoolean("soundoff", soundflag);
         edit.commit();
@@ -664,7 +665,7 @@ public class GameLayer extends CCLayer {
     }
 
     public void goToSound1() {
-        HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("soundoff", 0);
+        HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("soundoff", Context.MODE_PRIVATE);
         soundflag = HighScorePreference.getBoolean("soundoff", false);
         if (!soundflag) {
             SoundEngine.sharedEngine().unmute();
@@ -869,7 +870,7 @@ public class GameLayer extends CCLayer {
         // it.
         if (TotalLimit >= HighScore) {
             HighScore = TotalLimit;
-            HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("hsp", 0);
+            HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("hsp", Context.MODE_PRIVATE);
             edit = HighScorePreference.edit();
             edit.putLong("hscore", HighScore);
             edit.commit();

@@ -99,7 +99,7 @@ public class SimpleGame extends FragmentActivity {
 		CCDirector.sharedDirector().attachInView(_glSurfaceView);
 
 		// set portrait mode
-		CCDirector.sharedDirector().setDeviceOrientation(1);
+		CCDirector.sharedDirector().setDeviceOrientation(CCDirector.kCCDeviceOrientationPortrait);
 
 		// hide FPS
 		CCDirector.sharedDirector().setDisplayFPS(false);

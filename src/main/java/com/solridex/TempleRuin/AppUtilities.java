@@ -29,7 +29,7 @@ public class AppUtilities {
     }
 
     public String getGameChanceValue(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getString("gamechance", "0");
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("gamechance", "0");
     }
 
     public void saveRateChanceValue(Context context, String value) {
@@ -37,7 +37,7 @@ public class AppUtilities {
     }
 
     public String getRateChanceValue(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getString("ratechance", "0");
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("ratechance", "0");
     }
 
     public Integer getGameOverCount() {
@@ -49,7 +49,7 @@ public class AppUtilities {
     }
 
     private void save(Context context, String key, String value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.commit();
     }

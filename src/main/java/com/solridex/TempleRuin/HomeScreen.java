@@ -75,7 +75,7 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
     public static int DemoLevel = 999;
     public static int IncreaseDemoLevel = 0;
     private String PREFS_NAME = "MyPrefsFile";
-    Long myrankingscore = (long) 0;
+    Long myrankingscore = 0L;
     public static boolean IsMute = false;
     public static boolean isOffGree = false;
     SharedPreferences GreePreference;
@@ -151,14 +151,14 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
             // First tick at 3000 ms, then every 3000 ms. Until that first tick the menu stays
             // invisible and only the loading image shows.
             timer1.scheduleAtFixedRate(new Task1(), 3000, 3000);
-            HighScorePreference = getSharedPreferences("hsp", 0);
+            HighScorePreference = getSharedPreferences("hsp", MODE_PRIVATE);
             scorehigh = HighScorePreference.getLong("hscore", 0);
             setHighScore(scorehigh);
 
             bundle = getIntent().getExtras();
             // The high score has already been read, so the field is reused for the "soundoff"
             // file. The high score lives in "hsp" under "hscore", defaulting to 0.
-            HighScorePreference = getSharedPreferences("soundoff", 0);
+            HighScorePreference = getSharedPreferences("soundoff", MODE_PRIVATE);
             Boolean soundoff = HighScorePreference.getBoolean("soundoff", false);
 
             // Continue is enabled only when the launching intent carries CheckBack=true. Otherwise
@@ -219,7 +219,7 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
                         if (mp3 != null)
                             mp3.setVolume(0.0f, 0.0f);
                         IsMute = true;
-                        HighScorePreference = getSharedPreferences("soundoff", 0);
+                        HighScorePreference = getSharedPreferences("soundoff", MODE_PRIVATE);
                         edit = HighScorePreference.edit();
                         edit.putBoolean("soundoff", true);
 
@@ -234,7 +234,7 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
                         if (mp3 != null)
                             mp3.release();
                         mp3 = MediaPlayer.create(HomeScreen.this, R.raw.button_start);
-                        HighScorePreference = getSharedPreferences("soundoff", 0);
+                        HighScorePreference = getSharedPreferences("soundoff", MODE_PRIVATE);
                         edit = HighScorePreference.edit();
                         edit.putBoolean("soundoff", false);
 
@@ -243,7 +243,7 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
                 }
             });
 
-            GreePreference = getSharedPreferences("isoffGree", 0);
+            GreePreference = getSharedPreferences("isoffGree", MODE_PRIVATE);
             isOffGree = GreePreference.getBoolean("isoffGree", false);
 
             tvhighscore.setText("" + scorehigh);

@@ -94,7 +94,7 @@ public class TileView extends View implements View.OnTouchListener{
 
 		setOnTouchListener(this);
 
-		mTileSize = a.getInt(0, getmTileSize());
+		mTileSize = a.getInt(R.styleable.TileView_tileSize, getmTileSize());
 		a.recycle();
 	}
 
@@ -112,7 +112,7 @@ public class TileView extends View implements View.OnTouchListener{
 		stageClearMp3 = MediaPlayer.create(context, R.raw.cheers);
 		effectImageMp3 = MediaPlayer.create(context, R.raw.cheermeter);
 
-		mTileSize = a.getInt(0, getmTileSize());
+		mTileSize = a.getInt(R.styleable.TileView_tileSize, getmTileSize());
 
 		a.recycle();
 	}
