@@ -789,8 +789,8 @@ public class GameLayer extends CCLayer {
      * @param my
      */
     public void getClickedArrayIndex(int mx, int my) {
-        int x = (int) (mx - mXOffset) / mTileSizeX;
-        int y = (int) (my - mYOffset) / mTileSizeY;
+        int x = (mx - mXOffset) / mTileSizeX;
+        int y = (my - mYOffset) / mTileSizeY;
         int tag = mTileGrid[x][y];
         if (arrayInRange(x, y) && tag > 0) {
             gx = x;
@@ -1265,8 +1265,8 @@ public class GameLayer extends CCLayer {
     public void getClickedArrayIndexOnSingleTap(int mx, int my) {
         // Screen x gives the column and screen y the row, matching the mTileGrid[column][row]
         // layout of toDraw.
-        int x = (int) (mx - mXOffset) / mTileSizeX;
-        int y = (int) (my - mYOffset) / mTileSizeY;
+        int x = (mx - mXOffset) / mTileSizeX;
+        int y = (my - mYOffset) / mTileSizeY;
         // Making sure no errors occur if we touch outside the range of the array
 
         if (x < 0 || y < 0 || x > 9 || y > 9) {
@@ -1668,7 +1668,7 @@ public class GameLayer extends CCLayer {
         _targets.add(target);
 
         // Randomly choose a duration
-        int minDuration = (int) 2;
+        int minDuration = 2;
         int maxDuration = 4;
         int rangeDuration = maxDuration - minDuration;
         // nextInt(2) + 2 gives a duration of 2 or 3 seconds.

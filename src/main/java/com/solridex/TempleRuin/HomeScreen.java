@@ -129,18 +129,18 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
 
             mp3 = MediaPlayer.create(this, R.raw.button_start);
 
-            relativelayout = (RelativeLayout) findViewById(R.id.relativelayout);
-            newgame = (ImageButton) findViewById(R.id.newgame);
-            conti = (ImageButton) findViewById(R.id.conti);
-            ranking = (ImageButton) findViewById(R.id.ranking);
-            tvhighscore = (TextView) findViewById(R.id.highscoreval);
-            pg = (ImageView) findViewById(R.id.purpalglow);
-            rg = (ImageView) findViewById(R.id.redglow);
-            gg = (ImageView) findViewById(R.id.greenglow);
-            bg = (ImageView) findViewById(R.id.blueglow);
-            yg = (ImageView) findViewById(R.id.yellowglow);
-            loading = (ImageView) findViewById(R.id.loading);
-            volumebtn = (ImageButton) findViewById(R.id.volume);
+            relativelayout = findViewById(R.id.relativelayout);
+            newgame = findViewById(R.id.newgame);
+            conti = findViewById(R.id.conti);
+            ranking = findViewById(R.id.ranking);
+            tvhighscore = findViewById(R.id.highscoreval);
+            pg = findViewById(R.id.purpalglow);
+            rg = findViewById(R.id.redglow);
+            gg = findViewById(R.id.greenglow);
+            bg = findViewById(R.id.blueglow);
+            yg = findViewById(R.id.yellowglow);
+            loading = findViewById(R.id.loading);
+            volumebtn = findViewById(R.id.volume);
             // The tag holds the mute state as "on" or "off". generate and Task5 read it to decide
             // whether to play sound.
             volumebtn.setTag("on");
@@ -363,7 +363,7 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
 
     private void showBannerAd() {
         // Look up the AdView as a resource and load a request.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

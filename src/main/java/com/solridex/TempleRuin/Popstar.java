@@ -23,13 +23,13 @@ public class Popstar extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.popstar);
-		status = (TextView) findViewById(R.id.status);
-		scoreval = (TextView) findViewById(R.id.scoreval);
-		showtarget = (TextView) findViewById(R.id.showtarget);
-		levelval = (TextView) findViewById(R.id.level);
+		status = findViewById(R.id.status);
+		scoreval = findViewById(R.id.scoreval);
+		showtarget = findViewById(R.id.showtarget);
+		levelval = findViewById(R.id.level);
 		stageclear = findViewById(R.id.stageclear);
-		effectview = (ImageView) findViewById(R.id.effectview);
-		SnakeView board = (SnakeView) findViewById(R.id.snake);
+		effectview = findViewById(R.id.effectview);
+		SnakeView board = findViewById(R.id.snake);
 		setLevel(TileView.level);
 		setTarget(board.target[Math.min(TileView.level, board.target.length) - 1]);
 	}
