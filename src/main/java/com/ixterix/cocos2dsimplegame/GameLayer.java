@@ -585,8 +585,7 @@ public class GameLayer extends CCLayer {
 
         scaleW = size.width / 600;
         scaleH = size.height / 1024;
-        CGRect temp = CGRect.make((obj.origin.x) * scaleW, (obj.origin.y) * scaleH, (obj.size.width) * scaleW, (obj.size.height) * scaleH);
-        return temp;
+        return CGRect.make((obj.origin.x) * scaleW, (obj.origin.y) * scaleH, (obj.size.width) * scaleW, (obj.size.height) * scaleH);
     }
 
     public CGSize getDisplayParams() {
@@ -1252,9 +1251,7 @@ public class GameLayer extends CCLayer {
      * Looks up the existing sprite of column tempInt, row b by its tag.
      */
     public StartTile getTitle(int tempInt, int b) {
-        StartTile tempObject = null;
-        tempObject = (StartTile) getChild(tempInt * 10 + b);
-        return tempObject;
+        return (StartTile) getChild(tempInt * 10 + b);
     }
 
     /**
@@ -1590,8 +1587,7 @@ public class GameLayer extends CCLayer {
         if (!isStartClicked) {
             return true;
         }
-        CGPoint locationInGLCoords = location;
-        getClickedArrayIndexOnSingleTap((int) locationInGLCoords.x, (int) locationInGLCoords.y);
+        getClickedArrayIndexOnSingleTap((int) location.x, (int) location.y);
 
 
         return true;
@@ -1860,7 +1856,6 @@ public class GameLayer extends CCLayer {
         CCCallFuncN updateScore = CCCallFuncN.action(this, "labelUpdateFinished");
         CCCallFuncN checkStageClear = CCCallFuncN.action(this, "checkStageClear");
         CCCallFuncN playCellStageSound = CCCallFuncN.action(this, "playClearStageSound");
-        CCSequence updated_Sequen1 = CCSequence.actions(updateScore_delay, updateScore);
         // count the displayed score up until it reaches TotalLimit
         runAction(CCRepeatForever.action(CCSequence.actions(updateScore_delay, updateScore, checkStageClear, playCellStageSound)));
 
@@ -1874,7 +1869,6 @@ public class GameLayer extends CCLayer {
         CCDelayTime updateScore_delay = CCDelayTime.action(0.01f);
         CCCallFuncN updateScore = CCCallFuncN.action(this, "labelGameFinished");
         CCCallFuncN playCellStageSound = CCCallFuncN.action(this, "playGameOverSound");
-        CCSequence updated_Sequen1 = CCSequence.actions(updateScore_delay, updateScore);
         // The repeat runs only once, because labelGameFinished stops all layer actions right after
         // the sound.
         runAction(CCRepeatForever.action(CCSequence.actions(playCellStageSound, updateScore)));
@@ -2127,7 +2121,6 @@ public class GameLayer extends CCLayer {
                 showRating();
             }
         }
-        Boolean globalIsPortrate = globalIsp;
         CCLabel label;
         lblBonus.setVisible(false);
         lblBonus_amt_bouns.setVisible(false);
@@ -2135,7 +2128,7 @@ public class GameLayer extends CCLayer {
         lblBonus_remaing_bouns.setVisible(false);
         // globalIsp is true only for the lite version past the demo level. That path shows no
         // game-over text and opens AlertShowAck through goToAlert.
-        if (globalIsPortrate) {
+        if (globalIsp) {
             label = CCLabel.makeLabel("kkkk", "jointbypizzadude.ttf", 20);
             label.runAction(CCSequence.actions(CCCallFuncN.action(this, "goToAlert")));
         } else {
@@ -2644,7 +2637,6 @@ public class GameLayer extends CCLayer {
     class Do_updateLabel extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            GameLayer sender = (GameLayer) msg.obj;
         }
     }
 
@@ -2659,16 +2651,12 @@ public class GameLayer extends CCLayer {
     class Do_goBackToMenu extends Handler {
         @Override
         public void handleMessage(Message msg) {
-
-            GameLayer sender = (GameLayer) msg.obj;
         }
     }
 
     class Do_movingTheScore extends Handler {
         @Override
         public void handleMessage(Message msg) {
-
-            GameLayer sender = (GameLayer) msg.obj;
         }
     }
 
@@ -2684,14 +2672,12 @@ public class GameLayer extends CCLayer {
     class Do_updateScore extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            GameLayer sender = (GameLayer) msg.obj;
         }
     }
 
     class Do_updateBonus extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            GameLayer sender = (GameLayer) msg.obj;
         }
     }
 
@@ -2715,16 +2701,12 @@ public class GameLayer extends CCLayer {
     class Do_rotateGameover extends Handler {
         @Override
         public void handleMessage(Message msg) {
-
-            GameLayer sender = (GameLayer) msg.obj;
         }
     }
 
     class Do_explodeRemainingBlock extends Handler {
         @Override
         public void handleMessage(Message msg) {
-
-            GameLayer sender = (GameLayer) msg.obj;
         }
     }
 

@@ -3,7 +3,6 @@ package com.ixterix.cocos2dsimplegame;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -397,9 +396,6 @@ public class SimpleGame extends FragmentActivity {
 
 
 	public void setScoreOnGLeaderboard(Long newBestScore) {
-
-		SharedPreferences sharedPreferences = getSharedPreferences("isoffline", MODE_PRIVATE);
-		boolean isOffline = sharedPreferences.getBoolean("isoffline", false);
 
 		Log.v("In_myrankingscore:", ""+newBestScore);
 		submitScore(newBestScore);

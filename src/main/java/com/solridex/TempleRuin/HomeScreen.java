@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -572,7 +571,6 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
      * returns to full opacity when the animation ends.
      */
     void animate(ImageView img) {
-        AnimationSet mAnimationSet = new AnimationSet(true);
         Animation hyperspaceJumpAnimation = new AlphaAnimation(1.0f, 0.0f);
         hyperspaceJumpAnimation.setDuration(3000);
         hyperspaceJumpAnimation.setFillAfter(false);
@@ -583,7 +581,6 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
      * Fades the view from transparent to opaque over 3000 ms.
      */
     void animate1(ImageView img) {
-        AnimationSet mAnimationSet = new AnimationSet(true);
         Animation hyperspaceJumpAnimation = new AlphaAnimation(0.0f, 1.0f);
         hyperspaceJumpAnimation.setDuration(3000);
         hyperspaceJumpAnimation.setFillAfter(false);
