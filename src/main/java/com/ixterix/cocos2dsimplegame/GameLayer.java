@@ -431,16 +431,16 @@ public class GameLayer extends CCLayer {
         }
 
         while (score > 0) {
-            // #1 Get the digit sprite
+            // Get the digit sprite
             CCSprite sprite = CCSprite.sprite(scoreLabel.getList().get((int) score % 10));
             sprite.setPosition(getPositionObject(CGPoint.ccp(scoreLabel.getPosition().x + (scoreLabel.getXValue(score % 10) * count), scoreLabel.getPosition().y)));
             setScaleObject(sprite, "SP");
             score = score / 10;
 
-            // #2 Add it
+            // Add it
             addChild(sprite);
 
-            // #3 Remember it in the label
+            // Remember it in the label
             scoreLabel.addObject(sprite);
             count--;
         }
