@@ -1161,9 +1161,9 @@ public class GameLayer extends CCLayer {
 
                 Log.v("onDraw", "mTileGrid[" + m + "][" + b + "]=" + mTileGrid[m][b] + "m:=" + m + "n:=" + b);
                 if (!isRedraw) {
-                    tempObject = getTitle(tempint);
+                    tempObject = getTile(tempint);
                 } else {
-                    tempObject = getTitle(m, b);
+                    tempObject = getTile(m, b);
                 }
 
                 if (tempObject != null) {
@@ -1219,7 +1219,7 @@ public class GameLayer extends CCLayer {
     /**
      * Returns null for colors outside 1 to 5, which toDraw skips.
      */
-    public StartTile getTitle(int tempInt) {
+    public StartTile getTile(int tempInt) {
         StartTile tempObject = null;
         String resulttemp = null;
         switch (tempInt) {
@@ -1250,7 +1250,7 @@ public class GameLayer extends CCLayer {
     /**
      * Looks up the existing sprite of column tempInt, row b by its tag.
      */
-    public StartTile getTitle(int tempInt, int b) {
+    public StartTile getTile(int tempInt, int b) {
         return (StartTile) getChild(tempInt * 10 + b);
     }
 
@@ -2374,7 +2374,7 @@ public class GameLayer extends CCLayer {
     public void goodAnimation() {
         CCSprite bulletimage = CCSprite.sprite("good.png");
         setScaleObject(bulletimage, "SP");
-        bulletimage.setPosition(getTitle(gx, gy).getPosition());
+        bulletimage.setPosition(getTile(gx, gy).getPosition());
 
         addChild(bulletimage);
         CCMoveTo actionup = CCMoveTo.action(0.9f, getPositionObject(CGPoint.ccp(300, 700)));
@@ -2387,7 +2387,7 @@ public class GameLayer extends CCLayer {
     public void excellentAnimation() {
         CCSprite bulletimage = CCSprite.sprite("excellent.png");
         setScaleObject(bulletimage, "SP");
-        bulletimage.setPosition(getTitle(gx, gy).getPosition());
+        bulletimage.setPosition(getTile(gx, gy).getPosition());
         addChild(bulletimage);
         CCMoveTo actionup = CCMoveTo.action(0.9f, getPositionObject(CGPoint.ccp(300, 700)));
         CCSequence action;
@@ -2399,7 +2399,7 @@ public class GameLayer extends CCLayer {
     public void fantasticAnimation() {
         CCSprite bulletimage = CCSprite.sprite("fantastic.png");
         setScaleObject(bulletimage, "SP");
-        bulletimage.setPosition(getTitle(gx, gy).getPosition());
+        bulletimage.setPosition(getTile(gx, gy).getPosition());
         addChild(bulletimage);
         CCMoveTo actionup = CCMoveTo.action(0.9f, getPositionObject(CGPoint.ccp(300, 700)));
         CCSequence action;

@@ -22,10 +22,10 @@ public  class StartTile extends CCSprite implements Serializable{
     	isVisited = value;
     }
     
-    public void setTitleImage(String value){
+    public void setTileImage(String value){
     	imageName = value;
     }
-    public  String getTitleImage(){
+    public  String getTileImage(){
     	return imageName;
     }
 	
