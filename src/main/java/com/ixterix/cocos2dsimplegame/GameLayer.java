@@ -237,7 +237,7 @@ public class GameLayer extends CCLayer {
         edit = HighScorePreference.edit();
         edit.putBoolean("soundoff", soundflag);
         edit.commit();
-        goToSound1();
+        loadSoundSetting();
 
         CCSprite stagelable = CCSprite.sprite("stage.png");
         setScaleObject(stagelable, "SP");
@@ -663,7 +663,7 @@ public class GameLayer extends CCLayer {
         addSound(soundflag);
     }
 
-    public void goToSound1() {
+    public void loadSoundSetting() {
         HighScorePreference = CCDirector.sharedDirector().getActivity().getSharedPreferences("soundoff", Context.MODE_PRIVATE);
         soundflag = HighScorePreference.getBoolean("soundoff", false);
         if (!soundflag) {
@@ -702,9 +702,9 @@ public class GameLayer extends CCLayer {
      * does nothing.
      */
     public void setMode(int mode) {
-        int mMode1 = mMode;
+        int previousMode = mMode;
         mMode = mode;
-        if (mMode == RUNNING && mMode1 != RUNNING) {
+        if (mMode == RUNNING && previousMode != RUNNING) {
             update();
         }
     }
@@ -1535,7 +1535,7 @@ public class GameLayer extends CCLayer {
     /**
      * Returns true if two neighbouring tiles still share a color; also counts the remaining tiles.
      */
-    public boolean checkEndOfGame2() {
+    public boolean checkEndOfGame() {
         int i, j;
         boolean temp = false;
         // remainingBlock counts every non-empty cell; CheckGameend, explodeRemainingBlock and
@@ -1998,7 +1998,7 @@ public class GameLayer extends CCLayer {
 
         mDeleteArrayIndex = 0;
         isCheckEndGame = false;
-        boolean x = checkEndOfGame2();
+        boolean x = checkEndOfGame();
         if (!x) {
 
 

@@ -287,10 +287,10 @@ public class GameLayerTest {
         layer.mTileGrid[0][0] = 1;
         layer.mTileGrid[9][8] = 4;
         layer.mTileGrid[9][9] = 4;
-        assertTrue(layer.checkEndOfGame2());
+        assertTrue(layer.checkEndOfGame());
         assertEquals(3, layer.remainingBlock);
         layer.mTileGrid[9][9] = 5;
-        assertFalse(layer.checkEndOfGame2());
+        assertFalse(layer.checkEndOfGame());
     }
 
     @Test
