@@ -54,7 +54,7 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
     private ImageButton newgame;
     private TextView tvhighscore;
     private Timer timer;
-    private Timer timer1;
+    private Timer layoutTimer;
     private ImageView pg, rg, gg, bg, yg;
     private boolean animflag = false;
     private boolean layoutflag = true;
@@ -140,16 +140,16 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
             yg = findViewById(R.id.yellowglow);
             loading = findViewById(R.id.loading);
             volumebtn = findViewById(R.id.volume);
-            // The tag holds the mute state as "on" or "off". generate and Task5 read it to decide
-            // whether to play sound.
+            // The tag holds the mute state as "on" or "off". generate and FireworksTask read it to
+            // decide whether to play sound.
             volumebtn.setTag("on");
             mFace = Typeface.createFromAsset(getAssets(), "fonts/jointbypizzadude.ttf");
             tvhighscore.setTypeface(mFace);
             conti.setEnabled(false);
-            timer1 = new Timer();
+            layoutTimer = new Timer();
             // First tick at 3000 ms, then every 3000 ms. Until that first tick the menu stays
             // invisible and only the loading image shows.
-            timer1.scheduleAtFixedRate(new Task1(), 3000, 3000);
+            layoutTimer.scheduleAtFixedRate(new LoadLayoutTask(), 3000, 3000);
             HighScorePreference = getSharedPreferences("hsp", MODE_PRIVATE);
             scorehigh = HighScorePreference.getLong("hscore", 0);
             setHighScore(scorehigh);
@@ -194,9 +194,9 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
 
             relativelayout.setVisibility(View.INVISIBLE);
             timer = new Timer();
-            // Fireworks start 5000 ms after creation, on the same Timer that later runs Task2 and
-            // Task3.
-            timer.schedule(new Task5(), 5000);
+            // Fireworks start 5000 ms after creation, on the same Timer that later runs
+            // StartGameTask and ContinueTask.
+            timer.schedule(new FireworksTask(), 5000);
             newgame.setOnClickListener(this);
             conti.setOnClickListener(this);
             ranking.setOnClickListener(new View.OnClickListener() {
@@ -435,16 +435,16 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
 
     private void timerMethod(String tim) {
         if (tim.equalsIgnoreCase("loadlayout")) {
-            // Task1 runs on the Timer's background thread, and views may only be changed on the UI
-            // thread, so the work is posted here.
+            // LoadLayoutTask runs on the Timer's background thread, and views may only be changed
+            // on the UI thread, so the work is posted here.
             runOnUiThread(generate);
         }
     }
 
     private Runnable generate = new Runnable() {
-        // Runs on the UI thread once per Task1 tick. The first run after layoutflag is set reveals
-        // the menu, hides the loading image and plays the logo sound when not muted. onRestart
-        // sets layoutflag again, so this intro repeats after every return.
+        // Runs on the UI thread once per LoadLayoutTask tick. The first run after layoutflag is set
+        // reveals the menu, hides the loading image and plays the logo sound when not muted.
+        // onRestart sets layoutflag again, so this intro repeats after every return.
         public synchronized void run() {
 
             if (layoutflag) {
@@ -464,22 +464,22 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
                 }
                 layoutflag = false;
             }
-            // Each AlphaAnimation lasts 3000 ms, the same as Task1's period. One tick fades rg, pg
-            // and gg in while yg and bg fade out, and the next tick reverses them, so the glows
-            // pulse continuously.
+            // Each AlphaAnimation lasts 3000 ms, the same as LoadLayoutTask's period. One tick
+            // fades rg, pg and gg in while yg and bg fade out, and the next tick reverses them, so
+            // the glows pulse continuously.
             if (!animflag) {
-                animate1(rg);
-                animate(yg);
-                animate1(pg);
-                animate(bg);
-                animate1(gg);
+                fadeIn(rg);
+                fadeOut(yg);
+                fadeIn(pg);
+                fadeOut(bg);
+                fadeIn(gg);
                 animflag = true;
             } else {
-                animate(rg);
-                animate1(yg);
-                animate(pg);
-                animate1(bg);
-                animate(gg);
+                fadeOut(rg);
+                fadeIn(yg);
+                fadeOut(pg);
+                fadeIn(bg);
+                fadeOut(gg);
                 animflag = false;
             }
         }
@@ -503,7 +503,7 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
                 timer = new Timer();
             // The 500 ms delay lets the shake animation and click sound play before the screen is
             // left.
-            timer.schedule(new Task2(), 500);
+            timer.schedule(new StartGameTask(), 500);
         } else if (v == conti) {
             showInterAd();
             Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);  //to shake the button
@@ -516,7 +516,7 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
             }
             if (timer == null)
                 timer = new Timer();
-            timer.schedule(new Task3(), 500);
+            timer.schedule(new ContinueTask(), 500);
 
         } else if (v == ranking) {
 
@@ -562,29 +562,29 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
             timer.cancel();
             timer = null;
         }
-        timer1.cancel();
-        timer1 = null;
+        layoutTimer.cancel();
+        layoutTimer = null;
     }
 
     /**
      * Fades the view from opaque to transparent over 3000 ms. With fillAfter false, the view
      * returns to full opacity when the animation ends.
      */
-    void animate(ImageView img) {
-        Animation hyperspaceJumpAnimation = new AlphaAnimation(1.0f, 0.0f);
-        hyperspaceJumpAnimation.setDuration(3000);
-        hyperspaceJumpAnimation.setFillAfter(false);
-        img.setAnimation(hyperspaceJumpAnimation);
+    void fadeOut(ImageView img) {
+        Animation fade = new AlphaAnimation(1.0f, 0.0f);
+        fade.setDuration(3000);
+        fade.setFillAfter(false);
+        img.setAnimation(fade);
     }
 
     /**
      * Fades the view from transparent to opaque over 3000 ms.
      */
-    void animate1(ImageView img) {
-        Animation hyperspaceJumpAnimation = new AlphaAnimation(0.0f, 1.0f);
-        hyperspaceJumpAnimation.setDuration(3000);
-        hyperspaceJumpAnimation.setFillAfter(false);
-        img.setAnimation(hyperspaceJumpAnimation);
+    void fadeIn(ImageView img) {
+        Animation fade = new AlphaAnimation(0.0f, 1.0f);
+        fade.setDuration(3000);
+        fade.setFillAfter(false);
+        img.setAnimation(fade);
 
     }
 
@@ -597,8 +597,8 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
     }
 
     /**
-     * Replays the intro: the loading image shows again, the menu appears on the first Task1 tick
-     * at 3000 ms, and the fireworks start at 8000 ms.
+     * Replays the intro: the loading image shows again, the menu appears on the first
+     * LoadLayoutTask tick at 3000 ms, and the fireworks start at 8000 ms.
      */
     protected void onRestart() {
         super.onRestart();
@@ -608,14 +608,14 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
         Log.v("onRestart", "Restart");
         relativelayout.setVisibility(View.INVISIBLE);
         timer = new Timer();
-        timer1 = new Timer();
-        timer.schedule(new HomeScreen.Task5(), 8000);
+        layoutTimer = new Timer();
+        timer.schedule(new HomeScreen.FireworksTask(), 8000);
         newgame.setOnClickListener(this);
         conti.setOnClickListener(this);
         if (isLiteVersion) {
 
         }
-        timer1.scheduleAtFixedRate(new Task1(), 3000, 3000);
+        layoutTimer.scheduleAtFixedRate(new LoadLayoutTask(), 3000, 3000);
     }
 
     protected void onPause() {
@@ -657,7 +657,7 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
         return "query";
     }
 
-    class Task1 extends TimerTask        //start the background function
+    class LoadLayoutTask extends TimerTask        //start the background function
     {
         public void run() {
             try {
@@ -672,7 +672,7 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
      * Starts SimpleGame, passing the displayed high score text as "Value", then closes this
      * screen.
      */
-    class Task2 extends TimerTask        //goto main activity
+    class StartGameTask extends TimerTask        //goto main activity
     {
         public void run() {
             Intent intent = new Intent(HomeScreen.this, SimpleGame.class);
@@ -688,7 +688,7 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
     /**
      * Returns RESULT_OK to whichever activity started this screen, then closes it.
      */
-    class Task3 extends TimerTask            //destory the home screen
+    class ContinueTask extends TimerTask            //destory the home screen
     {
         public void run() {
             Intent result = new Intent();
@@ -697,7 +697,7 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
         }
     }
 
-    class Task4 extends TimerTask
+    class DashboardOpenTask extends TimerTask
     {
         public void run() {
             Log.v("inDeshboardopen", "inDeshboardopen");
@@ -708,10 +708,11 @@ public class HomeScreen extends FragmentActivity implements View.OnClickListener
     /**
      * Plays fireworks_01, 02 and 03 in order, only while the volume tag is "on". Each while loop
      * blocks the timer thread until the current clip stops, so the clips never overlap, and each
-     * finished clip's player is released. Task2 and Task3 share the same Timer, whose single thread
-     * runs tasks one at a time, so a click that lands during the fireworks waits until they end.
+     * finished clip's player is released. StartGameTask and ContinueTask share the same Timer,
+     * whose single thread runs tasks one at a time, so a click that lands during the fireworks
+     * waits until they end.
      */
-    class Task5 extends TimerTask        //play the fireworks sounds one after another
+    class FireworksTask extends TimerTask        //play the fireworks sounds one after another
     {
         public void run() {
             if (volumebtn.getTag() == "on") {
