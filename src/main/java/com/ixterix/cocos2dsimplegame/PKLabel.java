@@ -19,8 +19,8 @@ import org.cocos2d.types.CGSize;
  * Frames for digits 0 to 9 are built in the constructor.
  */
 public class PKLabel {
-	protected ArrayList<CCSpriteFrame> _targets;
-	protected ArrayList<CCSprite> _targetsFrame;
+	protected ArrayList<CCSpriteFrame> _digitFrames;
+	protected ArrayList<CCSprite> _addedSprites;
 	int fontSize=20;
 	int currentNumber=0;
 	protected CCLayer label=null;
@@ -28,36 +28,36 @@ public class PKLabel {
 	public PKLabel(int size,CGPoint point) {
 		position=point;
 	      fontSize=size;
-	    _targets = new ArrayList<CCSpriteFrame>();
+	    _digitFrames = new ArrayList<CCSpriteFrame>();
 	    // Index i holds the frame for digit i, so a digit value can be used directly as the list
 	    // index.
 	    for (int i = 0; i < 10; ++i) {
-	    	_targets.add(getSprite(i));
+	    	_digitFrames.add(getSprite(i));
 	    }
-	    _targetsFrame = new ArrayList<CCSprite>();
+	    _addedSprites = new ArrayList<CCSprite>();
 	    currentNumber=0;
 	 }
 	public ArrayList<CCSpriteFrame> getList()
 	{
-		return _targets;
+		return _digitFrames;
 	}
 	public ArrayList<CCSprite> getAddedList()
 	{
-		return _targetsFrame;
+		return _addedSprites;
 	}
 	public void addObject(CCSprite ccSprite)
 	{
-		_targetsFrame.add(ccSprite);
+		_addedSprites.add(ccSprite);
 	}
 	public void removeAllObject()
 	{
 		// Passing the list to its own removeAll empties it. The sprites themselves are left where
 		// they are.
-		_targetsFrame.removeAll(_targetsFrame);
+		_addedSprites.removeAll(_addedSprites);
 	}
 	public void removeList()
 	{
-		_targets.removeAll(_targets);
+		_digitFrames.removeAll(_digitFrames);
 	}
 	public void setPosition(CGPoint point)
 	{
@@ -65,21 +65,21 @@ public class PKLabel {
 	}
 	public void setVisible(boolean flag)
 	{
-		for (CCNode ccNode : _targetsFrame)
+		for (CCNode ccNode : _addedSprites)
         {
 			ccNode.setVisible(flag);
         }
 	}
 	public void stopAllActions()
 	{
-		for (CCNode ccNode : _targetsFrame)
+		for (CCNode ccNode : _addedSprites)
         {
 			ccNode.stopAllActions();
         }
 	}
 	public void runAction(CCAction Act)
 	{
-		for (CCNode ccNode : _targetsFrame)
+		for (CCNode ccNode : _addedSprites)
         {
 			// An action drives one node, so each sprite runs its own copy.
 			ccNode.runAction(Act.copy());
